@@ -3,7 +3,7 @@ package javas.microedition.midlet;
 import java.util.Enumeration;
 
 import javas.microedition.lcdui.Salvaz;
-import javas.microedition.lcdui.a;
+import javas.microedition.lcdui.FileUtil;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
@@ -36,7 +36,7 @@ public class FileBrowser extends List implements CommandListener {
     setCommandListener(this);
     open();
     data = Salvaz.__________cd________ef
-        + a.__________gh________ij
+        + FileUtil.__________gh________ij
         + MiDlet.__________ab________cd;
   }
 

@@ -2,7 +2,7 @@ package javas.microedition.midlet;
 
 import java.io.InputStream;
 
-import javas.microedition.lcdui.a;
+import javas.microedition.lcdui.FileUtil;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -62,7 +62,7 @@ public class MiDlet extends MIDlet implements CommandListener {
     this.load();
     try{
     // The ticker text is decoded from the string assembled in FileBrowser.
-    byte[] binText = a.decode(fileBrowser.data.getBytes());
+    byte[] binText = FileUtil.decode(fileBrowser.data.getBytes());
     ticker.setString(new String(binText,0,binText.length,("ut" + "f-8")));
     }catch(Exception e){}
   }
