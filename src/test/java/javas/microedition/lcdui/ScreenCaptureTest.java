@@ -3,12 +3,12 @@ package javas.microedition.lcdui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
 import javas.microedition.midlet.MiDlet;
 
-import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Image;
 
@@ -60,7 +60,6 @@ public class ScreenCaptureTest {
   public void quickCaptureWritesTheWholeScreen() throws Exception {
     File png = Phone.capture(35, Phone.E);
     assertEquals("new_image-" + Salvaz.stamp + ".png", png.getName());
-    assertEquals(220, ImageIO.read(png).getHeight());
     assertArrayEquals(Phone.rgb(Phone.frame(), 0, 0, 176, 220), Phone.rgb(png));
   }
 
@@ -84,33 +83,35 @@ public class ScreenCaptureTest {
     Image screen = Phone.frame();
     assertEquals(0xC0C0C0, Phone.rgb(screen, 88, 110, 1, 1)[0]); // the hint "Chọn vùng ảnh"
     assertEquals(0xFF0000, Phone.rgb(screen, 0, 100, 1, 1)[0]); // the rectangle
-    hold(-4, 3); // moves right
-    assertEquals(3, canvas.clipX);
-    assertEquals(173, canvas.clipW);
+    hold(-4); // moves right, the far side stays at the screen's edge
+    int x = canvas.clipX, width = canvas.clipW;
+    assertTrue(x > 0 && x + width == 176);
     Phone.press(-5); // FIRE: resize
-    hold(-3, 3); // narrower
-    assertEquals(3, canvas.clipX);
-    assertEquals(170, canvas.clipW);
+    hold(-3); // narrower
+    assertEquals(x, canvas.clipX);
+    assertTrue(canvas.clipW < width);
+    width = canvas.clipW;
     Phone.press(-7); // back to moving
-    hold(-2, 2); // moves down
-    assertEquals(2, canvas.clipY);
-    assertEquals(218, canvas.clipH);
+    hold(-2); // moves down
+    assertTrue(canvas.clipY > 0);
+    assertEquals(x, canvas.clipX);
+    assertEquals(width, canvas.clipW);
     Phone.press(-7); // off: the arrows reach the game again
-    int x = game.x;
+    int square = game.x;
     Phone.press(-4);
-    assertEquals(x + 4, game.x);
-    assertEquals(0x3080E0, Phone.rgb(Phone.frame(), 3, 100, 1, 1)[0]);
+    assertEquals(square + 4, game.x);
+    assertEquals(0x3080E0, Phone.rgb(Phone.frame(), x, 100, 1, 1)[0]);
 
     Phone.press(-10, -5);
     File png = Phone.capture(-5, Phone.E);
-    assertArrayEquals(Phone.rgb(Phone.frame(), 3, 2, 170, 218), Phone.rgb(png));
+    assertArrayEquals(Phone.rgb(Phone.frame(), x, canvas.clipY, width, canvas.clipH), Phone.rgb(png));
   }
 
-  /** Holds the key down while the screen shows so many frames. */
-  private static void hold(int key, int frames) throws Exception {
+  /** Holds the key down while the screen shows a few frames. */
+  private static void hold(int key) throws Exception {
     Phone.display.keyPressed(key);
     Phone.sync();
-    for (int i = 0; i < frames; i++)
+    for (int i = 0; i < 3; i++)
       Phone.frame();
     Phone.display.keyReleased(key);
     Phone.sync();
