@@ -92,6 +92,7 @@ public class FileBrowser extends List implements CommandListener {
         refresh();
       }else{
         currentPath = "/";
+        deleteAll();
         Enumeration enumFiles = FileSystemRegistry.listRoots();
         while (enumFiles.hasMoreElements()) {
           String filename = (String)enumFiles.nextElement();

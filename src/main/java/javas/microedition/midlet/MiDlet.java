@@ -76,7 +76,7 @@ public class MiDlet extends MIDlet implements CommandListener {
 
   public void commandAction(Command c, Displayable d){
     if(c ==saveCommand){
-      if(p.getString()!=null && settingKeyField.getString()!=null && captureKeyField.getString()!=null && quickKeyField.getString()!=null){
+      if(p.getString().length()>0 && settingKeyField.getString().length()>0 && captureKeyField.getString().length()>0 && quickKeyField.getString().length()>0){
         this.save();
         key1 = Integer.parseInt(settingKeyField.getString());
         key2 = Integer.parseInt(captureKeyField.getString());
