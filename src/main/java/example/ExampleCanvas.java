@@ -4,7 +4,7 @@ import javas.microedition.lcdui.Salvaz;
 
 import javax.microedition.lcdui.Graphics;
 
-/** A yellow square on a sky and a green field; the arrows or 2, 4, 6, 8 move it. */
+/** A yellow square on a sky and a green field; the arrows move it. */
 public class ExampleCanvas extends Salvaz implements Runnable {
   public int x = 80, y = 100;
 
