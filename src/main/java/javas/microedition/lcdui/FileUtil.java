@@ -9,14 +9,17 @@ public class FileUtil {
 	
 	public static String __________gh________ij = "\u00f6.\u00f3Q\u00ae\u00f4.\u00f6Q\u00b2\u00f4\u00f6.\u00dc\u001f.\u00f0\u00e7.\u00c1\u00da\u00db\u00de\u00f7\u00ea.\u00f6";
 	
-	public static void saveimagetoPNG(byte[] image, String path) {
+	// Returns false when no image was written.
+	public static boolean saveimagetoPNG(byte[] image, String path) {
+		FileConnection fc = null;
+		OutputStream os = null;
 		try {
-			FileConnection fc = (FileConnection)Connector.open(path + "-" + Salvaz.stamp +".png");
+			fc = (FileConnection)Connector.open(path + "-" + Salvaz.stamp +".png");
 			if (fc.exists())
 				fc.delete();
 			fc.create();
 			// write byte
-			OutputStream os = fc.openOutputStream();
+			os = fc.openOutputStream();
 			os.write(image);
 			
 			if (os != null)
@@ -24,8 +27,19 @@ public class FileUtil {
 			
 			if (fc != null)
 				fc.close();
-			
+			return true;
 		} catch (Exception ex) { 
+			try {
+				if (os != null)
+					os.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (fc != null)
+					fc.close();
+			} catch (Exception e) {
+			}
+			return false;
 		}
 	}
 	

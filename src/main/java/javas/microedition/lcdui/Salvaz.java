@@ -93,18 +93,18 @@ public abstract class Salvaz extends Canvas
 			
 			if(clipX<=0)
 				clipX=0;
-			else if(clipX>=width)
-				clipX=width;
+			else if(clipX>=width-1)
+				clipX=width-1;
 			if(clipY<=0)
 				clipY=0;
-			else if(clipY>=height)
-				clipY=height;
-			if(clipW<=0)
-				clipW=0;
+			else if(clipY>=height-1)
+				clipY=height-1;
+			if(clipW<=1)
+				clipW=1;
 			else if(clipW+clipX>=width)
 				clipW=width-clipX;
-			if(clipH<=0)
-				clipH=0;
+			if(clipH<=1)
+				clipH=1;
 			else if(clipH+clipY>=height)
 				clipH=height-clipY;
 		}

@@ -86,6 +86,7 @@ public class FileBrowser extends List implements CommandListener {
         String filename = (String)enumFiles.nextElement();
         append(filename, null);
       }
+      fconn.close();
     } catch (Exception ioe) {
       if(currentPath.length()>1){
         currentPath = currentPath.substring(0,currentPath.substring(0,currentPath.length()-1).lastIndexOf('/') + 1 );

@@ -77,10 +77,16 @@ public class MiDlet extends MIDlet implements CommandListener {
   public void commandAction(Command c, Displayable d){
     if(c ==saveCommand){
       if(p.getString().length()>0 && settingKeyField.getString().length()>0 && captureKeyField.getString().length()>0 && quickKeyField.getString().length()>0){
-        this.save();
-        key1 = Integer.parseInt(settingKeyField.getString());
-        key2 = Integer.parseInt(captureKeyField.getString());
-        key3 = Integer.parseInt(quickKeyField.getString());
+        int k1,k2,k3;
+        try{
+        k1 = Integer.parseInt(settingKeyField.getString());
+        k2 = Integer.parseInt(captureKeyField.getString());
+        k3 = Integer.parseInt(quickKeyField.getString());
+        }catch(NumberFormatException e){handle("Lỗi vui lòng điền đầy đủ!!!",form);return;}
+        if(!this.save()){handle("Lỗi lưu cài đặt!!!",form);return;}
+        key1 = k1;
+        key2 = k2;
+        key3 = k3;
         this.d.setCurrent(previousDisplayable);
       }else
           handle("Lỗi vui lòng điền đầy đủ!!!",form);
@@ -99,9 +105,10 @@ public class MiDlet extends MIDlet implements CommandListener {
     }else handle("Lỗi bản quyền. Vui lòng không sửa dòng chữ bản quyền!!!", previous);  
   }
 
-  public void save(){
+  // Returns false when the settings could not be stored.
+  public boolean save(){
+    RecordStore rs=null;
     try{
-      RecordStore rs;
       rs = RecordStore.openRecordStore("ScreenShot", true);
       if(rs.getNumRecords()<=0){
          for(int i=0;i<5;i++){
@@ -118,7 +125,11 @@ public class MiDlet extends MIDlet implements CommandListener {
       rs.setRecord(3, data3, 0, data3.length);
       rs.setRecord(4, data4, 0, data4.length);
       rs.closeRecordStore();
-    }catch(Exception e){}
+      return true;
+    }catch(Exception e){
+      try{ if(rs!=null) rs.closeRecordStore(); }catch(Exception e2){}
+      return false;
+    }
   }
 
   public void load(){
@@ -129,6 +140,7 @@ public class MiDlet extends MIDlet implements CommandListener {
   byte[] data2 = rs.getRecord(2);
   byte[] data3 = rs.getRecord(3);
   byte[] data4 = rs.getRecord(4);
+  rs.closeRecordStore();
   p.setString(new String(data1));
   settingKeyField.setString(new String(data2));
   captureKeyField.setString(new String(data3));

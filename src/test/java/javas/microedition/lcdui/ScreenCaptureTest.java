@@ -2,10 +2,13 @@ package javas.microedition.lcdui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import javas.microedition.midlet.MiDlet;
 
@@ -105,6 +108,20 @@ public class ScreenCaptureTest {
     Phone.press(-10, -5);
     File png = Phone.capture(-5, Phone.E);
     assertArrayEquals(Phone.rgb(Phone.frame(), x, canvas.clipY, width, canvas.clipH), Phone.rgb(png));
+  }
+
+  @Test
+  public void regionCaptureShrunkToNothingSavesOneColumn() throws Exception {
+    Phone.press(-10, -5);
+    ((Salvaz) game).clipW = 1;
+    hold(-3);
+    assertEquals(1, ImageIO.read(Phone.capture(-5, Phone.E)).getWidth());
+  }
+
+  @Test
+  public void savingToAMissingFolderTellsTheCaller() {
+    assertFalse(FileUtil.saveimagetoPNG(new byte[] {1}, "file:///E:/missing/new_image"));
+    assertTrue(FileUtil.saveimagetoPNG(new byte[] {1}, "file:///E:/new_image"));
   }
 
   /** Holds the key down while the screen shows a few frames. */

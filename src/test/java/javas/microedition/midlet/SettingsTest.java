@@ -49,10 +49,13 @@ public class SettingsTest {
   }
 
   @Test
-  public void anEmptyFieldOrBackSavesNothing() throws Exception {
+  public void anEmptyOrNonNumericFieldOrBackSavesNothing() throws Exception {
     save("/E:/a", "1", "2", "3");
     save("/E:/b", "4", "5", "");
     assertEquals("Lỗi vui lòng điền đầy đủ!!!", ((Alert) Phone.display.getCurrent()).getString());
+    save("/E:/b", "4", "x", "6");
+    assertEquals("Lỗi vui lòng điền đầy đủ!!!", ((Alert) Phone.display.getCurrent()).getString());
+    assertEquals(1, midlet.key1);
     fill("/E:/c", "7", "8", "9");
     Phone.choose(midlet.form, "Trở lại");
     assertEquals("/E:/a|1|2|3", stored());
