@@ -11,6 +11,6 @@ public class ExampleGame extends MiDlet {
       canvas = new ExampleCanvas();
       new Thread(canvas).start();
     }
-    d.setCurrent(canvas);
+    display.setCurrent(canvas);
   }
 }

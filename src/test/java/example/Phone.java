@@ -34,7 +34,7 @@ public class Phone {
     Headless.main(new String[] {"--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem", "example.ExampleGame"});
     display = MIDletBridge.getMIDletAccess().getDisplayAccess();
     sync();
-    return MiDlet.m;
+    return MiDlet.instance;
   }
 
   /** Waits until the events put before have been handled. */

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Salvaz extends Canvas
 {
-	private MiDlet midlet=MiDlet.m;
+	private MiDlet midlet=MiDlet.instance;
 	int width,height;
 	boolean saving=false;
 	

@@ -59,8 +59,8 @@ public class FileBrowser extends List implements CommandListener {
        refresh();
       }
     }else if(c==chooseCommand){
-      MiDlet.m.p.setString(currentPath+"new_file");
-      MiDlet.m.d.setCurrent(midlet.form);
+      MiDlet.instance.p.setString(currentPath+"new_file");
+      MiDlet.instance.display.setCurrent(midlet.form);
     }
   }
 

@@ -17,8 +17,8 @@ import javax.microedition.rms.RecordStore;
 
 public class MiDlet extends MIDlet implements CommandListener {
 
-  public static MiDlet m;
-  public Display d ;
+  public static MiDlet instance;
+  public Display display ;
   Form form = new Form("Cài Đặt");
   private Command saveCommand = new Command("Lưu",Command.BACK, 0);
   private Command backCommand = new Command("Trở lại",Command.BACK, 2);
@@ -38,8 +38,8 @@ public class MiDlet extends MIDlet implements CommandListener {
   private String copyright="Chụp ảnh màn hình v1 by Dev http://tools.example !!!";
 
   public MiDlet() {
-    m = this;
-    d = Display.getDisplay(this);
+    instance = this;
+    display = Display.getDisplay(this);
     fileBrowser = new FileBrowser(this);
     form.setTicker(ticker);
     form.append(p);
@@ -87,13 +87,13 @@ public class MiDlet extends MIDlet implements CommandListener {
         key1 = k1;
         key2 = k2;
         key3 = k3;
-        this.d.setCurrent(previousDisplayable);
+        this.display.setCurrent(previousDisplayable);
       }else
           handle("Lỗi vui lòng điền đầy đủ!!!",form);
     }else if(c==backCommand){
-      this.d.setCurrent(previousDisplayable);
+      this.display.setCurrent(previousDisplayable);
     }else if(c == browserCommand){
-      this.d.setCurrent(fileBrowser);
+      this.display.setCurrent(fileBrowser);
     }
   }
   
@@ -101,7 +101,7 @@ public class MiDlet extends MIDlet implements CommandListener {
     // Settings only open while the ticker still shows the expected text.
     if(copyright.equals(ticker.getString())){
       this.previousDisplayable = previous;
-      d.setCurrent(form);
+      display.setCurrent(form);
     }else handle("Lỗi bản quyền. Vui lòng không sửa dòng chữ bản quyền!!!", previous);  
   }
 
@@ -154,6 +154,6 @@ public class MiDlet extends MIDlet implements CommandListener {
   public void handle(String s, Displayable next){
     Alert alert = new Alert("Thông báo:", s, null, null);
     alert.setTimeout(Alert.FOREVER);
-    d.setCurrent(alert, next);
+    display.setCurrent(alert, next);
    }
 }

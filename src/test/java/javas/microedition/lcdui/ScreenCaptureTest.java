@@ -44,7 +44,7 @@ public class ScreenCaptureTest {
   @Test
   public void keysTheLayerDoesNotTakeReachTheGame() throws Exception {
     final StringBuffer got = new StringBuffer();
-    midlet.d.setCurrent(new ExampleCanvas() {
+    midlet.display.setCurrent(new ExampleCanvas() {
       public void KeyPressed(int keyCode) { got.append("pressed " + keyCode + "; "); }
       public void KeyRepeated(int keyCode) { got.append("repeated " + keyCode + "; "); }
       public void KeyReleased(int keyCode) { got.append("released " + keyCode + "; "); }
@@ -54,7 +54,7 @@ public class ScreenCaptureTest {
     Phone.display.keyRepeated(53);
     Phone.display.keyReleased(53);
     Phone.sync();
-    midlet.d.setCurrent(game);
+    midlet.display.setCurrent(game);
     Phone.sync();
     assertEquals("pressed 53; repeated 53; released 53; ", got.toString());
   }
@@ -74,7 +74,7 @@ public class ScreenCaptureTest {
       assertEquals("Lỗi đường dẫn!!!", ((Alert) Phone.display.getCurrent()).getString());
     } finally {
       midlet.p.setString("/E:/new_image");
-      midlet.d.setCurrent(game);
+      midlet.display.setCurrent(game);
       Phone.sync();
     }
   }

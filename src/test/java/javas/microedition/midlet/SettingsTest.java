@@ -42,7 +42,7 @@ public class SettingsTest {
   public void saveStoresTheSettingsAndTheKeysTakeEffect() throws Exception {
     save("/E:/shot", "-11", "-12", "42");
     assertEquals("/E:/shot|-11|-12|42", stored());
-    midlet.d.setCurrent(game);
+    midlet.display.setCurrent(game);
     Phone.sync();
     assertEquals("shot-", Phone.capture(42, Phone.E).getName().substring(0, 5));
     assertNull(Phone.capture(35, Phone.E));
@@ -79,7 +79,7 @@ public class SettingsTest {
     for (String name : shots.list())
       new File(shots, name).delete();
     new File(Phone.E, "notes.txt").createNewFile();
-    midlet.d.setCurrent(midlet.form);
+    midlet.display.setCurrent(midlet.form);
     Phone.choose(midlet.form, "Browser");
     FileBrowser browser = (FileBrowser) Phone.display.getCurrent();
     assertEquals("E:/", items(browser));
@@ -96,7 +96,7 @@ public class SettingsTest {
     assertEquals("/E:/shots/new_file", midlet.p.getString());
     assertSame(midlet.form, Phone.display.getCurrent());
 
-    midlet.d.setCurrent(game);
+    midlet.display.setCurrent(game);
     Phone.sync();
     assertEquals("new_file-", Phone.capture(midlet.key3, shots).getName().substring(0, 9));
   }
@@ -107,7 +107,7 @@ public class SettingsTest {
   }
 
   private static void save(String... values) throws Exception {
-    midlet.d.setCurrent(midlet.form);
+    midlet.display.setCurrent(midlet.form);
     Phone.sync();
     fill(values);
     Phone.choose(midlet.form, "Lưu");
