@@ -81,7 +81,7 @@ public class FileBrowser extends List implements CommandListener {
         enumFiles = FileSystemRegistry.listRoots();
       }
       deleteAll();
-      append(new String("..."), null);
+      append("...", null);
       while (enumFiles.hasMoreElements()) {
         String filename = (String)enumFiles.nextElement();
         append(filename, null);
