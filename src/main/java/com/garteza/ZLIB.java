@@ -30,11 +30,11 @@ class ZLIB {
   
 
   private static void writeStored(DataOutputStream DOS, boolean last, byte[] data, int pos, char len) throws IOException {
-    DOS.writeByte(last ? (byte)0x01 : (byte)0x00);
-    DOS.writeByte((byte) len);
-    DOS.writeByte((byte)((len >> 8) & 0xFF));
-    DOS.writeByte((byte) ~len);
-    DOS.writeByte((byte)((~len >> 8) & 0xFF));
+    DOS.writeByte(last ? 0x01 : 0x00);
+    DOS.writeByte(len);
+    DOS.writeByte((len >> 8) & 0xFF);
+    DOS.writeByte(~len);
+    DOS.writeByte((~len >> 8) & 0xFF);
     DOS.write(data, pos, len);
   }
 
