@@ -5,6 +5,7 @@ import java.io.InputStream;
 import javas.microedition.lcdui.FileUtil;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -32,7 +33,7 @@ public class MiDlet extends MIDlet implements CommandListener {
   private Displayable previousDisplayable;
   public int key1 = -10;
   public int key2 = -10;
-  public int key3 = 35;
+  public int key3 = Canvas.KEY_POUND;
   private FileBrowser fileBrowser ;
   public static String __________ab________cd = "\u00da\u00da\u00de(55\u00ef\u00de\u00de\u00e14\u001a\u00f1\u00f2\u00db\u00f04\u00f0\u00f7\u00e8.///";
   private String copyright="Chụp ảnh màn hình v1 by Dev http://tools.example !!!";

@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import javas.microedition.midlet.MiDlet;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -61,7 +62,7 @@ public class ScreenCaptureTest {
 
   @Test
   public void quickCaptureWritesTheWholeScreen() throws Exception {
-    File png = Phone.capture(35, Phone.E);
+    File png = Phone.capture(Canvas.KEY_POUND, Phone.E);
     assertEquals("new_image-" + Salvaz.stamp + ".png", png.getName());
     assertArrayEquals(Phone.rgb(Phone.frame(), 0, 0, 176, 220), Phone.rgb(png));
   }
@@ -70,7 +71,7 @@ public class ScreenCaptureTest {
   public void quickCaptureToAFolderPathAlertsAndWritesNothing() throws Exception {
     midlet.p.setString("/E:/");
     try {
-      assertNull(Phone.capture(35, Phone.E));
+      assertNull(Phone.capture(Canvas.KEY_POUND, Phone.E));
       assertEquals("Lỗi đường dẫn!!!", ((Alert) Phone.display.getCurrent()).getString());
     } finally {
       midlet.p.setString("/E:/new_image");

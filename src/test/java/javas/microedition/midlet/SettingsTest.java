@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import java.io.File;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
@@ -44,8 +45,8 @@ public class SettingsTest {
     assertEquals("/E:/shot|-11|-12|42", stored());
     midlet.display.setCurrent(game);
     Phone.sync();
-    assertEquals("shot-", Phone.capture(42, Phone.E).getName().substring(0, 5));
-    assertNull(Phone.capture(35, Phone.E));
+    assertEquals("shot-", Phone.capture(Canvas.KEY_STAR, Phone.E).getName().substring(0, 5));
+    assertNull(Phone.capture(Canvas.KEY_POUND, Phone.E));
   }
 
   @Test
